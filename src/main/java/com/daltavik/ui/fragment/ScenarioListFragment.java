@@ -72,9 +72,16 @@ public class ScenarioListFragment extends Fragment implements Data.UserUpdatedLi
     @Override
     public void onResume() {
         super.onResume();
+        Data.addUserUpdatedListener(this);
         // The adapter is rebuilt on every resume, so progress made inside a scenario shows up when
         // the user comes back to the list.
         setScenarioAdapter();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        Data.removeUserUpdatedListener(this);
     }
 
     private void setScenarioAdapter() {

@@ -1,0 +1,11 @@
+package com.daltavik.interpreter.lexer;
+
+public enum ArithmeticOperator {
+    PLUS("+"), MINUS("-"), MULTIPLY("*"), DIVIDE("/");
+
+    public final String symbol;
+
+    ArithmeticOperator(String symbol) {
+        this.symbol = symbol;
+    }
+}

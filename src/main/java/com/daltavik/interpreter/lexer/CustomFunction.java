@@ -1,0 +1,5 @@
+package com.daltavik.interpreter.lexer;
+
+public enum CustomFunction {
+    F1
+}
