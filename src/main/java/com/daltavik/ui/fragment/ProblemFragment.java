@@ -219,26 +219,27 @@ public abstract class ProblemFragment<P extends StoryProblem> extends Fragment i
     }
 
     /**
-     * A new line under the active one. On an empty last line of a block it leaves the block,
-     * going under the block's statement.
+     * From a header, to the first line of its block. Else a new line under the active one; on an
+     * empty last line of a block it leaves the block, going under the block's statement.
      */
     private void newLine() {
         AbstractEditableView active = getActiveView();
-        LineStatementView line = new LineStatementView(getActivity());
         if (active instanceof HeaderView) {
-            ((KeywordStatementView) active.getParent().getParent()).getBlockStatementView().addView(line, 0);
-        } else {
-            View statement = active;
-            BlockStatementView block = (BlockStatementView) active.getParent();
-            if (active.getTokens().isEmpty() && block != editor && block.indexOfChild(active) == block.getChildCount() - 1) {
-                if (block.getChildCount() > 1) {
-                    block.removeView(active);
-                }
-                statement = (View) block.getParent();
-                block = (BlockStatementView) statement.getParent();
-            }
-            block.addView(line, block.indexOfChild(statement) + 1);
+            ((StatementView) ((KeywordStatementView) active.getParent().getParent()).getBlockStatementView()
+                    .getChildAt(0)).getActiveView().activate();
+            return;
         }
+        View statement = active;
+        BlockStatementView block = (BlockStatementView) active.getParent();
+        if (active.getTokens().isEmpty() && block != editor && block.indexOfChild(active) == block.getChildCount() - 1) {
+            if (block.getChildCount() > 1) {
+                block.removeView(active);
+            }
+            statement = (View) block.getParent();
+            block = (BlockStatementView) statement.getParent();
+        }
+        LineStatementView line = new LineStatementView(getActivity());
+        block.addView(line, block.indexOfChild(statement) + 1);
         line.activate();
     }
 
