@@ -87,6 +87,7 @@ public abstract class ProblemFragment<P extends StoryProblem> extends Fragment i
         for (final Token key : problem.getKeys()) {
             Button button = new Button(getActivity());
             button.setText(key.getText());
+            button.setAllCaps(false);
             button.setTextColor(HackSyntaxStyler.getColor(key.getType()));
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
