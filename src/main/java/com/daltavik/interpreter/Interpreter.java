@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
@@ -115,7 +116,7 @@ public class Interpreter {
             program.add(interpreter.statement());
         }
         Scope scope = new Scope();
-        scope.variables.put(Variable.INPUT.name().toLowerCase(), valueOf(example.getInput()));
+        scope.variables.put(Variable.INPUT.name().toLowerCase(Locale.ROOT), valueOf(example.getInput()));
         Object result;
         try {
             result = interpreter.body(program, scope);
@@ -184,7 +185,7 @@ public class Interpreter {
 
     private Token expect(Type type) {
         if (!at(type)) {
-            throw new InterpreterException("Syntax error: " + type.name().toLowerCase().replace('_', ' ')
+            throw new InterpreterException("Syntax error: " + type.name().toLowerCase(Locale.ROOT).replace('_', ' ')
                     + " expected " + (peek() == null ? "at the end" : "before " + peek()));
         }
         return tokens.get(position++);
@@ -328,7 +329,7 @@ public class Interpreter {
                 expect(Type.CLOSE_BRACKET);
                 node = new Place(null, node, index);
             } else if (accept(Type.DOT)) {
-                final Method method = Method.valueOf(expect(Type.METHOD).getText().toUpperCase());
+                final Method method = Method.valueOf(expect(Type.METHOD).getText().toUpperCase(Locale.ROOT));
                 final List<Node> arguments = arguments(method.arity);
                 final Node target = node;
                 node = s -> method(method, target.eval(s), evaluate(arguments, s));
@@ -374,7 +375,7 @@ public class Interpreter {
                 }
                 return s -> evaluate(items, s);
             case FUNCTION:
-                final Function function = Function.valueOf(text.toUpperCase());
+                final Function function = Function.valueOf(text.toUpperCase(Locale.ROOT));
                 final List<Node> arguments = arguments(function.arity);
                 return s -> function(function, evaluate(arguments, s));
             case CUSTOM_FUNCTION:
@@ -512,7 +513,7 @@ public class Interpreter {
     }
 
     private Object function(Function function, List<Object> a) {
-        checkArguments(function.name().toLowerCase(), function.arity, a);
+        checkArguments(function.name().toLowerCase(Locale.ROOT), function.arity, a);
         switch (function) {
             case ABS:
                 return Math.abs(number(a.get(0)));
@@ -535,7 +536,7 @@ public class Interpreter {
     }
 
     private Object method(Method method, Object target, List<Object> a) {
-        checkArguments(method.name().toLowerCase(), method.arity, a);
+        checkArguments(method.name().toLowerCase(Locale.ROOT), method.arity, a);
         if (method == Method.IS_LIST) {
             return target instanceof List;
         }

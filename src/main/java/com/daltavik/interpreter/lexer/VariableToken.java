@@ -1,8 +1,10 @@
 package com.daltavik.interpreter.lexer;
 
+import java.util.Locale;
+
 public class VariableToken extends Token {
 
     public VariableToken(Variable value) {
-        super(Type.VARIABLE, value.name().toLowerCase());
+        super(Type.VARIABLE, value.name().toLowerCase(Locale.ROOT));
     }
 }
