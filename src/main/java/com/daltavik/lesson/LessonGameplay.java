@@ -34,7 +34,7 @@ public class LessonGameplay extends Lesson {
         ViewGroup theoryView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.view_theory_variable, null);
         Typefaces.applyDefault(theoryView.findViewById(R.id.diagramContainer));
         Typefaces.applyMenuFont(theoryView.findViewById(R.id.textContainer));
-        InputOutputView inputOutputView = (InputOutputView) theoryView.findViewById(R.id.inputOutputExample);
+        InputOutputView inputOutputView = theoryView.findViewById(R.id.inputOutputExample);
         // The goal label is blanked and its view hidden, leaving only the generic input and output
         // labels.
         inputOutputView.setLabelGoal("");

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import com.daltavik.R;
 import com.daltavik.model.game.Example;
 import com.daltavik.ui.util.Typefaces;
-import com.daltavik.ui.view.AbstractEditableView;
 import com.daltavik.ui.view.statement.ElseStatementView;
 import com.daltavik.ui.view.statement.IfStatementView;
 
@@ -46,36 +45,35 @@ public class LessonIfElse extends Lesson {
         // if statement
         IfStatementView ifStatementView = new IfStatementView(context);
         ifStatementView.getConditionView().applyStyle();
-        // The block's active view holds a nested active view; the casts below assume that inner
-        // view is an AbstractEditableView and throw ClassCastException otherwise.
+        // The block's active view holds a nested active view, the line that takes the text.
         ifStatementView.unHighlightActiveView();
-        ((AbstractEditableView) ifStatementView.getBlockStatementView().getActiveView().getActiveView())
+        ifStatementView.getBlockStatementView().getActiveView().getActiveView()
                 .setTextColor(context.getResources().getColor(R.color.white));
         ifStatementView.getConditionView().setText("this condition is true");
         // Further down, white is set again after applyStyle, so it is the colour the block text
         // ends with.
         Typefaces.applyDefaultLightItalic(ifStatementView.getConditionView());
-        ((AbstractEditableView) ifStatementView.getBlockStatementView().getActiveView().getActiveView()).applyStyle();
-        ((AbstractEditableView) ifStatementView.getBlockStatementView().getActiveView().getActiveView())
+        ifStatementView.getBlockStatementView().getActiveView().getActiveView().applyStyle();
+        ifStatementView.getBlockStatementView().getActiveView().getActiveView()
                 .setTextColor(context.getResources().getColor(R.color.white));
-        ((AbstractEditableView) ifStatementView.getBlockStatementView().getActiveView().getActiveView())
+        ifStatementView.getBlockStatementView().getActiveView().getActiveView()
                 .setText("enter this block");
         Typefaces.applyDefaultLightItalic(
-                (AbstractEditableView) ifStatementView.getBlockStatementView().getActiveView().getActiveView());
+                ifStatementView.getBlockStatementView().getActiveView().getActiveView());
         container.addView(ifStatementView);
 
         // else statement
         ElseStatementView elseStatementView = new ElseStatementView(context);
         // Only the else block is styled here; no condition text is set.
         elseStatementView.unHighlightActiveView();
-        ((AbstractEditableView) elseStatementView.getBlockStatementView().getActiveView().getActiveView())
+        elseStatementView.getBlockStatementView().getActiveView().getActiveView()
                 .applyStyle();
-        ((AbstractEditableView) elseStatementView.getBlockStatementView().getActiveView().getActiveView())
+        elseStatementView.getBlockStatementView().getActiveView().getActiveView()
                 .setTextColor(context.getResources().getColor(R.color.white));
-        ((AbstractEditableView) elseStatementView.getBlockStatementView().getActiveView().getActiveView())
+        elseStatementView.getBlockStatementView().getActiveView().getActiveView()
                 .setText("otherwise enter this block");
         Typefaces.applyDefaultLightItalic(
-                (AbstractEditableView) elseStatementView.getBlockStatementView().getActiveView().getActiveView());
+                elseStatementView.getBlockStatementView().getActiveView().getActiveView());
         container.addView(elseStatementView);
 
         return container;

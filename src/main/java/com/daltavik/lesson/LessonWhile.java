@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import com.daltavik.R;
 import com.daltavik.model.game.Example;
 import com.daltavik.ui.util.Typefaces;
-import com.daltavik.ui.view.AbstractEditableView;
 import com.daltavik.ui.view.statement.WhileStatementView;
 
 import java.util.ArrayList;
@@ -46,22 +45,20 @@ public class LessonWhile extends Lesson {
         // while statement
         WhileStatementView whileStatementView = new WhileStatementView(context);
         whileStatementView.getConditionView().applyStyle();
-        // The casts below assume the block's nested active view is an AbstractEditableView and
-        // throw ClassCastException otherwise.
         whileStatementView.unHighlightActiveView();
-        ((AbstractEditableView) whileStatementView.getBlockStatementView().getActiveView().getActiveView())
+        whileStatementView.getBlockStatementView().getActiveView().getActiveView()
                 .setTextColor(context.getResources().getColor(R.color.white));
         whileStatementView.getConditionView().setText("this condition is true");
         // White is set again after applyStyle further down, so it is the colour the block text
         // ends with.
         Typefaces.applyDefaultLightItalic(whileStatementView.getConditionView());
-        ((AbstractEditableView) whileStatementView.getBlockStatementView().getActiveView().getActiveView()).applyStyle();
-        ((AbstractEditableView) whileStatementView.getBlockStatementView().getActiveView().getActiveView())
+        whileStatementView.getBlockStatementView().getActiveView().getActiveView().applyStyle();
+        whileStatementView.getBlockStatementView().getActiveView().getActiveView()
                 .setTextColor(context.getResources().getColor(R.color.white));
-        ((AbstractEditableView) whileStatementView.getBlockStatementView().getActiveView().getActiveView())
+        whileStatementView.getBlockStatementView().getActiveView().getActiveView()
                 .setText("repeat this block");
         Typefaces.applyDefaultLightItalic(
-                (AbstractEditableView) whileStatementView.getBlockStatementView().getActiveView().getActiveView());
+                whileStatementView.getBlockStatementView().getActiveView().getActiveView());
         container.addView(whileStatementView);
 
         return container;

@@ -38,7 +38,7 @@ public class ScenariosAdapter extends ArrayAdapter<Scenario> {
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView != null ? convertView
                 : LayoutInflater.from(getContext()).inflate(R.layout.row_scenario, parent, false);
-        TextView title = (TextView) row.findViewById(R.id.title);
+        TextView title = row.findViewById(R.id.title);
         title.setText(getItem(position).getTitle() + (isEnabled(position) ? "" : "  [locked]"));
         title.setTextColor(getContext().getResources().getColor(isEnabled(position) ? R.color.white : R.color.label));
         Typefaces.applyMenuFont(title);

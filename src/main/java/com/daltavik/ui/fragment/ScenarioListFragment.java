@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -101,7 +100,7 @@ public class ScenarioListFragment extends Fragment implements Data.UserUpdatedLi
                     // the last child.
                     View child = scenarioList.getChildAt(scenarioIndex);
                     if (child != null) {
-                        AnimationHelper.glowText((TextView)child.findViewById(R.id.title));
+                        AnimationHelper.glowText(child.findViewById(R.id.title));
                     }
                 }
             }
